@@ -94,8 +94,8 @@ public class OCRModule extends WXModule {
      */
     private ResultCallback resultCallBack;
     /**
-     * One reply object is shared by every bridge method and callback; entry points clear it, while
-     * the init paths only overwrite code and msg.
+     * One reply object is shared by the ocr call and its callbacks; ocr() clears it, while the init
+     * paths only overwrite code and msg.
      */
     final JSONObject result = new JSONObject();
     Context mContext;
@@ -475,9 +475,7 @@ public class OCRModule extends WXModule {
      */
     @UniJSMethod(uiThread = false)
     public void base64ToFile(JSONObject object, UniJSCallback callback) {
-        if (result.size() > 0) {
-            result.clear();
-        }
+        final JSONObject result = new JSONObject();
         if (mWXSDKInstance != null) {
             mContext = mWXSDKInstance.getContext();
         }
@@ -507,9 +505,7 @@ public class OCRModule extends WXModule {
      */
     @UniJSMethod(uiThread = false)
     public void compressBase64Image(JSONObject object, UniJSCallback callback) {
-        if (result.size() > 0) {
-            result.clear();
-        }
+        final JSONObject result = new JSONObject();
         if (object == null) {
             result.put("code", -1);
             result.put("msg", "请配置需压缩的base64数据源");

@@ -79,6 +79,9 @@ public class OCRModuleTest {
         JSONObject reply = host.replies.get(0);
         assertEquals(1, reply.getIntValue("code"));
         assertArrayEquals(bytes, Files.readAllBytes(new File(reply.getString("result")).toPath()));
+        // an ocr reply built while this one waits in the bridge leaves it as it was
+        host.call("ocr", null);
+        assertEquals(1, ((JSONObject) host.sent.get(0)).getIntValue("code"));
     }
 
     @Test
@@ -101,6 +104,8 @@ public class OCRModuleTest {
         assertTrue(result.getIntValue("compressedSize") <= 150);
         assertTrue(compressed.length < original.length);
         assertEquals(1000, ImageIO.read(new ByteArrayInputStream(compressed)).getWidth());
+        host.call("ocr", null);
+        assertEquals("压缩成功", ((JSONObject) host.sent.get(0)).getString("msg"));
     }
 
     @Test

@@ -34,6 +34,8 @@ class UniAppHost {
     final Activity activity;
     final OCRModule module = new OCRModule();
     final List<JSONObject> replies = new ArrayList<>();
+    /** The reply objects themselves, as the bridge holds them until it sends them. */
+    final List<Object> sent = new ArrayList<>();
     private int requestCode;
 
     UniAppHost(boolean cameraGranted) {
@@ -49,8 +51,9 @@ class UniAppHost {
             if (method.getName().equals(name) && (method.isAnnotationPresent(JSMethod.class) || method.isAnnotationPresent(UniJSMethod.class))) {
                 Class<?> type = method.getParameterTypes()[1];
                 Object callback = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, invoked, values) -> {
-                    // the module reuses one reply object, so each reply is copied as it is sent
+                    // the ocr call reuses one reply object, so each reply is copied as it is sent
                     replies.add(JSON.parseObject(JSON.toJSONString(values[0])));
+                    sent.add(values[0]);
                     return null;
                 });
                 method.invoke(module, args, callback);
