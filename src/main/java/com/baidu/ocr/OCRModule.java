@@ -120,14 +120,14 @@ public class OCRModule extends WXModule {
      * Sends the end signal and then the final reply for every recognizer that reports through
      * OcrRecognizer.
      */
-    private void callResult(int idStrId, String base64Image, String ocrResult) {
+    private void callResult(int errorCode, String base64Image, String ocrResult) {
         // endResult goes out before the final reply so the JS side can close its waiting dialog
         // first; the short sleep spaces the two messages apart.
         resultCallBack.onResult("endResult", null, null);
         SystemClock.sleep(5);
-        // An idStrId of 0 means the recognizer succeeded; a success with an empty result is
-        // reported as -3, and any non-zero id as -4 with ocrResult as the message.
-        if (idStrId == 0) {
+        // An errorCode of 0 means the recognizer succeeded; a success with an empty result is
+        // reported as -3, and any non-zero code as -4 with ocrResult as the message.
+        if (errorCode == 0) {
             if (TextUtils.isEmpty(ocrResult)) {
                 resultCallBack.onResult("error", null, null);
             } else {
@@ -616,120 +616,120 @@ public class OCRModule extends WXModule {
                             case "bankCard":
                                 OcrRecognizer.recognizeBankCard(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "passport":
                                 OcrRecognizer.recognizePassport(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "receipt":
                                 OcrRecognizer.recognizeReceipt(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "numbers":
                                 OcrRecognizer.recognizeNumbers(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "lottery":
                                 OcrRecognizer.recognizeLottery(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "drivingLicense":
                                 OcrRecognizer.recognizeDrivingLicense(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "driverLicense":
                                 OcrRecognizer.recognizeDriverLicense(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "carId":
                                 OcrRecognizer.recognizeCarId(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "trainTicket":
                                 OcrRecognizer.recognizeTrainTicket(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "taxiReceipt":
                                 OcrRecognizer.recognizeTaxiReceipt(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "vinCode":
                                 OcrRecognizer.recognizeVinCode(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "vatInvoice":
                                 OcrRecognizer.recognizeVatInvoice(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "businessLicense":
                                 OcrRecognizer.recognizeBusinessLicense(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "householdRegister":
                                 OcrRecognizer.recognizeHouseholdRegister(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "businessCard":
                                 OcrRecognizer.recognizeBusinessCard(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
@@ -738,72 +738,72 @@ public class OCRModule extends WXModule {
                                 // none.
                                 OcrRecognizer.recognizeCustom(mContext, filePath, templateId, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "qrcode":
                                 OcrRecognizer.recognizeQrcode(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "handWriting":
                                 OcrRecognizer.recognizeHandWriting(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "ocrBase":
                                 OcrRecognizer.recognizeBase(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "ocrBase-web":
                                 OcrRecognizer.recognizeBaseWeb(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "ocrBase-height":
                                 OcrRecognizer.recognizeBaseHeight(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "ocrBase-height-location":
                                 OcrRecognizer.recognizeBaseHeightLocation(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "ocrBase-location":
                                 OcrRecognizer.recognizeBaseLocation(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;
                             case "ocrBase-enhance":
                                 OcrRecognizer.recognizeBaseEnhance(mContext, filePath, new OcrRecognizer.Callback() {
                                     @Override
-                                    public void onResult(int resId, String ocrResult) {
-                                        callResult(resId, base64Image, ocrResult);
+                                    public void onResult(int errorCode, String ocrResult) {
+                                        callResult(errorCode, base64Image, ocrResult);
                                     }
                                 });
                                 break;

@@ -17,7 +17,7 @@ import java.io.File;
 public class OcrRecognizer {
 
     public interface Callback {
-        void onResult(int resId, String result);
+        void onResult(int errorCode, String result);
     }
 
     // 银行卡
