@@ -350,7 +350,6 @@ public class OCRModule extends WXModule {
                     case 12:
                         break;
                     default:
-                        String.valueOf(errorCode);
                         break;
                 }
                 if (callback != null) {
